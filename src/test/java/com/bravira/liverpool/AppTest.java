@@ -4,11 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
 import com.bravira.liverpool.activity.AdmobManager;
 import com.bravira.liverpool.activity.MainActivity;
 import com.bravira.liverpool.activity.SplashActivity;
+import com.bravira.liverpool.utils.FragmentUtils;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -17,6 +21,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,33 @@ public abstract class AppTest {
         });
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    // taps a tab of the tab bar and returns the screen then on show
+    public static View openTab(MainActivity main, int tab) throws Exception {
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return FragmentUtils.getCurrentFragment(main).getView();
+    }
+
+    // waits for the list's load to end and returns it
+    public static ListView loadedList(View screen, int id) throws Exception {
+        final ListView list = (ListView) screen.findViewById(id);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    // the row as the list shows it
+    public static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    public static int background(View view) {
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    public static int color(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(id);
     }
 
     // runs the main looper until the condition holds (the app's requests answer on their own threads)
