@@ -2,7 +2,6 @@ package com.bravira.liverpool.utils;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 
 import java.util.List;
 
@@ -10,10 +9,8 @@ public class FragmentUtils {
 
 	// the fragment now on screen: added and not hidden
 	public static Fragment getCurrentFragment(FragmentActivity activity) {
-		FragmentManager manager = activity.getSupportFragmentManager();
-		// a tab brought to front by showFragment is committed but may not have run yet
-		manager.executePendingTransactions();
-		List<Fragment> fragList = manager.getFragments();
+		// not the back stack's top: showFragment brings a tab back without adding to it
+		List<Fragment> fragList = activity.getSupportFragmentManager().getFragments();
 		if (fragList != null) {
 			for (Fragment frag : fragList) {
 				if (frag != null && frag.isAdded() && !frag.isHidden()) {
