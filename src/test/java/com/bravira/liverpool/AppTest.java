@@ -3,8 +3,11 @@ package com.bravira.liverpool;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -15,6 +18,8 @@ import com.bravira.liverpool.activity.SplashActivity;
 import com.bravira.liverpool.utils.FragmentUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -72,6 +78,22 @@ public abstract class AppTest {
 
     public static int color(int id) {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
+    }
+
+    // the dialogs of that class shown so far, oldest first
+    public static List<Dialog> shownDialogs(Class<? extends Dialog> type) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
+    }
+
+    public static void disconnect() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     // runs the main looper until the condition holds (the app's requests answer on their own threads)

@@ -3,11 +3,8 @@ package com.bravira.liverpool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -23,8 +20,6 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ErrorPathsTest extends AppTest {
@@ -54,16 +49,9 @@ public class ErrorPathsTest extends AppTest {
 
     @Test
     public void noNetworkShowsCheckInternetAndItsOkClosesIt() throws Exception {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
+        disconnect();
         startApp();
-        Dialog dialog = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown instanceof CheckInternet) {
-                dialog = shown;
-            }
-        }
+        Dialog dialog = shownDialogs(CheckInternet.class).get(0);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tvok).performClick();
         assertFalse(dialog.isShowing());

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTest {
@@ -51,26 +50,16 @@ public class MainScreenTest extends AppTest {
         assertEquals(5, main.getSupportFragmentManager().getFragments().size());
     }
 
-    static List<Dialog> privacyDialogsShown() {
-        List<Dialog> shown = new ArrayList<>();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof PrivateDialog) {
-                shown.add(dialog);
-            }
-        }
-        return shown;
-    }
-
     @Test
     public void privacyDialogShowsOnTheFirstStartOnly() throws Exception {
         startApp();
-        assertEquals(1, privacyDialogsShown().size());
-        Dialog dialog = privacyDialogsShown().get(0);
+        assertEquals(1, shownDialogs(PrivateDialog.class).size());
+        Dialog dialog = shownDialogs(PrivateDialog.class).get(0);
         dialog.findViewById(R.id.tvok).performClick();
         assertFalse(dialog.isShowing());
 
         startApp();
-        assertEquals(1, privacyDialogsShown().size());
+        assertEquals(1, shownDialogs(PrivateDialog.class).size());
     }
 
     @Test

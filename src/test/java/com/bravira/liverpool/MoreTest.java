@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 
 import com.bravira.liverpool.activity.MainActivity;
 import com.bravira.liverpool.dialog.CheckInternet;
+import com.bravira.liverpool.dialog.PrivateDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,7 +46,7 @@ public class MoreTest extends AppTest {
         assertEquals(main.getString(R.string.feedback_title), feedback.getStringExtra(Intent.EXTRA_SUBJECT));
 
         more.findViewById(R.id.rlprivate).performClick();
-        assertEquals(2, MainScreenTest.privacyDialogsShown().size()); // the first-run one, and this one
+        assertEquals(2, shownDialogs(PrivateDialog.class).size()); // the first-run one, and this one
     }
 
     @Test
@@ -71,7 +70,7 @@ public class MoreTest extends AppTest {
     public void withoutNetworkShareRateAndFeedbackShowCheckInternet() throws Exception {
         MainActivity main = startApp();
         View more = openTab(main, R.id.rb_more);
-        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        disconnect();
         for (int row : new int[]{R.id.rlchiase, R.id.rldanhgia, R.id.rlphanhoi}) {
             assertEquals(null, tap(main, more, row));
             assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInternet);
