@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.bravira.liverpool.activity.DetailBreakingActivity;
+import com.bravira.liverpool.activity.DetailTopNewsActivity;
 import com.bravira.liverpool.activity.MainActivity;
 import com.bravira.liverpool.dialog.CheckInternet;
 
@@ -33,18 +36,52 @@ public class ErrorPathsTest extends AppTest {
     }
 
     @Test
-    public void aSiteAnsweringWithAnErrorShowsTvdata() throws Exception {
+    public void aSiteAnsweringWithAnErrorShowsTvdataUntilAReloadSucceeds() throws Exception {
         MainActivity main = startApp();
         ListView list = loadedList(main.findViewById(R.id.activity_home_layout_content), R.id.lvbreaking);
+        ListView top = loadedList(openTab(main, R.id.rb_topnews), R.id.lvtopnews);
         System.setProperty("websites.data", data.getRoot().getPath()); // no news.txt: the sites answer 500
 
-        DetailBreakingActivity detail = NewsTest.openArticle(main, list, 1, DetailBreakingActivity.class);
-        waitFor(() -> detail.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.wvDetailTamly).getVisibility());
+        Activity[] details = {NewsTest.openArticle(main, list, 1, DetailBreakingActivity.class),
+                NewsTest.openArticle(main, top, 1, DetailTopNewsActivity.class)};
+        for (Activity detail : details) {
+            waitFor(() -> detail.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, detail.findViewById(R.id.wvDetailTamly).getVisibility());
+        }
 
         main.findViewById(R.id.imgMainApp).performClick();
         waitFor(() -> main.findViewById(R.id.tvdata).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        System.setProperty("websites.data", shippedData);
+        for (Activity detail : details) {
+            detail.findViewById(R.id.imgreload).performClick();
+            waitFor(() -> detail.findViewById(R.id.wvDetailTamly).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, detail.findViewById(R.id.tvdata).getVisibility());
+        }
+    }
+
+    @Test
+    public void aFeedWithNoHeadlinesEndsEachLoadOfBreakingNews() throws Exception {
+        MainActivity main = startApp();
+        ListView list = loadedList(main.findViewById(R.id.activity_home_layout_content), R.id.lvbreaking);
+        Files.write(new File(data.getRoot(), "news.txt").toPath(), new byte[0]); // a feed block with no span.time
+        System.setProperty("websites.data", data.getRoot().getPath());
+
+        waitFor(() -> {
+            NewsTest.scrollToEnd(list);
+            return "All information downloaded.".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(13, list.getCount());
+
+        NewsTest.pullDown(main);
+        waitFor(() -> list.getCount() == 0);
+
+        int shown = shownDialogs(ProgressDialog.class).size();
+        main.findViewById(R.id.imgMainApp).performClick();
+        waitFor(() -> shownDialogs(ProgressDialog.class).size() > shown);
+        Dialog progress = shownDialogs(ProgressDialog.class).get(shown);
+        waitFor(() -> !progress.isShowing());
     }
 
     @Test

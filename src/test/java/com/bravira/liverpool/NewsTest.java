@@ -16,12 +16,15 @@ import android.widget.TextView;
 import com.bravira.liverpool.activity.DetailBreakingActivity;
 import com.bravira.liverpool.activity.DetailTopNewsActivity;
 import com.bravira.liverpool.activity.MainActivity;
+import com.bravira.liverpool.adapter.BreakingAdapter;
 import com.bravira.liverpool.model.BreakingNew;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsTest extends AppTest {
@@ -72,11 +75,30 @@ public class NewsTest extends AppTest {
 
         scrollToEnd(list);
         waitFor(() -> list.getCount() == 26);
-        // a pull on the list: Robolectric draws no frames, so the layout's animation ends in its listener's call
+        pullDown(main);
+        waitFor(() -> list.getCount() == 13);
+    }
+
+    // a pull on the list: Robolectric draws no frames, so the layout's animation ends in its listener's call
+    static void pullDown(MainActivity main) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.activity_main_swipe_refresh_layout))).onRefresh();
-        waitFor(() -> list.getCount() == 13);
+    }
+
+    @Test
+    public void breakingAdapterShowsTheListThatItIsUpdatedWith() {
+        ArrayList<BreakingNew> news = new ArrayList<>();
+        for (String content : new String[]{"18:00", "First", "Second"}) {
+            BreakingNew bn = new BreakingNew();
+            bn.setContent(content);
+            news.add(bn);
+        }
+        BreakingAdapter adapter = new BreakingAdapter(RuntimeEnvironment.getApplication(), R.layout.item_breaking,
+                new ArrayList<>(news.subList(0, 1)));
+        adapter.updateReceiptsList(news);
+        assertEquals(3, adapter.getCount());
+        assertEquals("Second", ((TextView) adapter.getView(2, null, null).findViewById(R.id.tvcontent)).getText().toString());
     }
 
     @Test

@@ -6,9 +6,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bravira.liverpool.activity.AdmobManager;
 import com.bravira.liverpool.activity.MainActivity;
+import com.bravira.liverpool.utils.FragmentUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ScoresTest extends AppTest {
 
@@ -32,6 +36,22 @@ public class ScoresTest extends AppTest {
         assertEquals("Sun|13/12/26|PRL|Liverpool|17:30|Everton|", cells(row(list, 6), cells));
         assertEquals(color(R.color.vitrichan), background(row(list, 0).findViewById(R.id.lnvitri)));
         assertEquals(color(R.color.vitrile), background(row(list, 1).findViewById(R.id.lnvitri)));
+    }
+
+    @Test
+    public void scoresArrivingAfterTheScreenWasDestroyedStillFillItsLists() throws Exception {
+        AdmobManager.getInstance().allowShowQCFull = false; // no interstitial: each tap opens its tab at once
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View[] screens = new View[2];
+        int[] tabs = {R.id.rb_livescore, R.id.rb_standing};
+        for (int i = 0; i < tabs.length; i++) {
+            controller.get().findViewById(tabs[i]).performClick();
+            controller.get().getSupportFragmentManager().executePendingTransactions();
+            screens[i] = FragmentUtils.getCurrentFragment(controller.get()).getView();
+        }
+        controller.pause().stop().destroy(); // before the sites answer
+        assertEquals(8, loadedList(screens[0], R.id.lvdanhsach).getCount());
+        assertEquals(20, loadedList(screens[1], R.id.lvdanhsach).getCount());
     }
 
     @Test

@@ -157,6 +157,8 @@ public class DetailBreakingActivity extends Activity implements
 				data = data.replace("<iframe", "<iframea");
 
 				wvDetailTamly.loadDataWithBaseURL(null, data,"text/html", "charset=UTF-8", null);
+				wvDetailTamly.setVisibility(View.VISIBLE);
+				tvdata.setVisibility(View.GONE);
 				}
 
 			@Override

@@ -159,6 +159,8 @@ public class DetailTopNewsActivity extends Activity implements
 				data = data.replace("<iframe", "<iframea");
 
 				wvDetailTamly.loadDataWithBaseURL(null, data,"text/html", "charset=UTF-8", null);
+				wvDetailTamly.setVisibility(View.VISIBLE);
+				tvdata.setVisibility(View.GONE);
 				}
 
 			@Override

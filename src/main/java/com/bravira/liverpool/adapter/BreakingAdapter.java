@@ -33,6 +33,11 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
     }
 
     @Override
+    public int getCount() {
+        return mLstBreaking.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
         View cv;

@@ -171,7 +171,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                     } else {
                         Elements elements0 = elm.select("div.rs-time-slot.js-time-slot--server");
                         Element loadMoreDiv = elm.select("span.time").last();
-                        datatime = loadMoreDiv.attr("data-time");
+                        datatime = loadMoreDiv == null ? "" : loadMoreDiv.attr("data-time");
                         Elements elements = elm.select("div.rs-time-slot.js-time-slot--server,a.hll");
                         if (elements == null) {
                             parentActivity.hideProgressDialog();
@@ -196,7 +196,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                             }
                             lvbreaking.setVisibility(View.VISIBLE);
                             tvdata.setVisibility(View.GONE);
-                            adap = new BreakingAdapter(getActivity(), R.layout.item_breaking, arrBreaking);
+                            adap = new BreakingAdapter(parentActivity, R.layout.item_breaking, arrBreaking);
 
                             lvbreaking.setAdapter(adap);
                             parentActivity.hideProgressDialog();
@@ -213,7 +213,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                     arrTime.clear();
                     lvbreaking.setVisibility(View.GONE);
                     tvdata.setVisibility(View.VISIBLE);
-                    adap = new BreakingAdapter(getActivity(), R.layout.item_breaking, arrBreaking);
+                    adap = new BreakingAdapter(parentActivity, R.layout.item_breaking, arrBreaking);
 
                     lvbreaking.setAdapter(adap);
                     parentActivity.hideProgressDialog();
@@ -258,7 +258,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                     } else {
                         Elements elements0 = elm.select("div.rs-time-slot.js-time-slot--server");
                         Element loadMoreDiv = elm.select("span.time").last();
-                        datatime = loadMoreDiv.attr("data-time");
+                        datatime = loadMoreDiv == null ? "" : loadMoreDiv.attr("data-time");
                         Elements elements = elm.select("div.rs-time-slot.js-time-slot--server,a.hll");
                         if (elements == null) {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -285,7 +285,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
                             lvbreaking.setVisibility(View.VISIBLE);
                             tvdata.setVisibility(View.GONE);
-                            adap = new BreakingAdapter(getActivity(), R.layout.item_breaking, arrBreaking);
+                            adap = new BreakingAdapter(parentActivity, R.layout.item_breaking, arrBreaking);
 
                             lvbreaking.setAdapter(adap);
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -301,7 +301,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                     arrTime.clear();
                     lvbreaking.setVisibility(View.GONE);
                     tvdata.setVisibility(View.VISIBLE);
-                    adap = new BreakingAdapter(getActivity(), R.layout.item_breaking, arrBreaking);
+                    adap = new BreakingAdapter(parentActivity, R.layout.item_breaking, arrBreaking);
                     lvbreaking.setAdapter(adap);
                     mSwipeRefreshLayout.setRefreshing(false);
 
@@ -339,12 +339,11 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                     Element elm = doc.select("div.newsfeed").first();
                     if (elm == null) {
                         mSwipeRefreshLayout.setRefreshing(false);
-                        lvbreaking.setVisibility(View.GONE);
-                        tvdata.setVisibility(View.VISIBLE);
+                        lvbreaking.onLoadMoreComplete();
                     } else {
                         Elements elements0 = elm.select("div.rs-time-slot.js-time-slot--server");
                         Element loadMoreDiv = elm.select("span.time").last();
-                        BreakingNewsFragment.this.datatime = loadMoreDiv.attr("data-time");
+                        BreakingNewsFragment.this.datatime = loadMoreDiv == null ? "" : loadMoreDiv.attr("data-time");
                         Elements elements = elm.select("div.rs-time-slot.js-time-slot--server,a.hll");
                         if (elements == null) {
                             mSwipeRefreshLayout.setRefreshing(false);

@@ -163,12 +163,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                         lntitle.setVisibility(View.VISIBLE);
                         lvdanhsach.setVisibility(View.VISIBLE);
                         tvdata.setVisibility(View.GONE);
-                        adap = new LiveScoreAdapter(getActivity(), R.layout.item_livescore, arrLiveScore);
+                        adap = new LiveScoreAdapter(parentActivity, R.layout.item_livescore, arrLiveScore);
                         adap.notifyDataSetChanged();
                         lvdanhsach.setAdapter(adap);
                         parentActivity.hideProgressDialog();
                     } catch (Exception e) {
-                        Toast.makeText(getActivity(), "This functionality is being updated", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(parentActivity, "This functionality is being updated", Toast.LENGTH_SHORT).show();
                         parentActivity.hideProgressDialog();
                     }
                 }

@@ -134,7 +134,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                         test5.add(tieudetxt13);
                     }
                     
-                    for (int i = 0; i < test.size(); i++) {
+                    for (int i = 0; i < test.size() && i < test2.size() && i < test3.size() && i < test4.size() && i < test5.size(); i++) {
                         Standing st = new Standing();
                         st.setVitri(test.get(i));
                         st.setTendoi(test2.get(i));
@@ -146,7 +146,7 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                     lntitle.setVisibility(View.VISIBLE);
                     lvdanhsach.setVisibility(View.VISIBLE);
                     tvdata.setVisibility(View.GONE);
-                    adap = new StandingAdapter(getActivity(), R.layout.item_standing, arrStanding);
+                    adap = new StandingAdapter(parentActivity, R.layout.item_standing, arrStanding);
                     adap.notifyDataSetChanged();
                     lvdanhsach.setAdapter(adap);
                     parentActivity.hideProgressDialog();

@@ -123,7 +123,7 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener {
                         }
                         lvtopnews.setVisibility(View.VISIBLE);
                         tvdata.setVisibility(View.GONE);
-                        adap = new TopNewsAdapter(getActivity(), R.layout.item_breaking, arrTopNews);
+                        adap = new TopNewsAdapter(parentActivity, R.layout.item_breaking, arrTopNews);
                         lvtopnews.setAdapter(adap);
                     }
                     parentActivity.hideProgressDialog();
