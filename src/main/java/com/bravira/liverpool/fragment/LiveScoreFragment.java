@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Elements;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class LiveScoreFragment extends Fragment implements View.OnClickListener {
@@ -43,12 +42,12 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
     ArrayList<LiveScore> arrLiveScore = new ArrayList<LiveScore>();
     LiveScoreAdapter adap;
     
-    ArrayList<String> test1 = new ArrayList<String>();
-    ArrayList<String> test2 = new ArrayList<String>();
-    ArrayList<String> test3 = new ArrayList<String>();
-    ArrayList<String> test4 = new ArrayList<String>();
-    ArrayList<String> test5 = new ArrayList<String>();
-    ArrayList<String> test6 = new ArrayList<String>();
+    ArrayList<String> arrDay = new ArrayList<String>();
+    ArrayList<String> arrFulldate = new ArrayList<String>();
+    ArrayList<String> arrGiaidau = new ArrayList<String>();
+    ArrayList<String> arrDoinha = new ArrayList<String>();
+    ArrayList<String> arrTyso = new ArrayList<String>();
+    ArrayList<String> arrDoikhach = new ArrayList<String>();
     
     ListView lvdanhsach;
     
@@ -102,62 +101,50 @@ public class LiveScoreFragment extends Fragment implements View.OnClickListener 
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
                         arrLiveScore.clear();
-                        test1.clear();
-                        test2.clear();
-                        test3.clear();
-                        test4.clear();
-                        test5.clear();
-                        test6.clear();
+                        arrDay.clear();
+                        arrFulldate.clear();
+                        arrGiaidau.clear();
+                        arrDoinha.clear();
+                        arrTyso.clear();
+                        arrDoikhach.clear();
                         String html = new String(responseBody);
                         
                         Document doc = Jsoup.parse(html);
                         
                         Element body = doc.select("div.table-container").first();
                         
-                        Elements doitrongthongtin2 = body.select("td.day.no-repetition.day.no-repetition");// day
-                        for (Element doitrongthongtin3 : doitrongthongtin2) {
-                            String tieudetxt2 = doitrongthongtin3.text();
-                            test1.add(tieudetxt2);
+                        for (Element element : body.select("td.day.no-repetition")) {
+                            arrDay.add(element.text());
                         }
                         
-                        Elements doitrongthongtin3 = body.select("td.full-date");// date
-                        for (Element doitrongthongtin4 : doitrongthongtin3) {
-                            String tieudetxt3 = doitrongthongtin4.text();
-                            test2.add(tieudetxt3);
+                        for (Element element : body.select("td.full-date")) {
+                            arrFulldate.add(element.text());
                         }
                         
-                        Elements doitrongthongtin4 = body.select("td.competition a");// giaidau
-                        for (Element doitrongthongtin5 : doitrongthongtin4) {
-                            String tieudetxt4 = doitrongthongtin5.text();
-                            test3.add(tieudetxt4);
+                        for (Element element : body.select("td.competition a")) {
+                            arrGiaidau.add(element.text());
                         }
 
-                        Elements doitrongthongtin5 = body.select("td.team.team-a.team.team-a a");// doinha
-                        for (Element doitrongthongtin6 : doitrongthongtin5) {
-                            String tieudetxt5 = doitrongthongtin6.text();
-                            test4.add(tieudetxt5);
+                        for (Element element : body.select("td.team.team-a a")) {
+                            arrDoinha.add(element.text());
                         }
                         
-                        Elements doitrongthongtin6 = body.select("td.score-time a");// tyso
-                        for (Element doitrongthongtin7 : doitrongthongtin6) {
-                            String tieudetxt6 = doitrongthongtin7.text();
-                            test5.add(tieudetxt6);
+                        for (Element element : body.select("td.score-time a")) {
+                            arrTyso.add(element.text());
                         }
                         
-                        Elements doitrongthongtin7 = body.select("td.team.team-b.team.team-b a");// doikhach
-                        for (Element doitrongthongtin8 : doitrongthongtin7) {
-                            String tieudetxt7 = doitrongthongtin8.text();
-                            test6.add(tieudetxt7);
+                        for (Element element : body.select("td.team.team-b a")) {
+                            arrDoikhach.add(element.text());
                         }
                         
-                        for (int i = 0; i < test6.size(); i++) {
+                        for (int i = 0; i < arrDoikhach.size(); i++) {
                             LiveScore liveScore = new LiveScore();
-                            liveScore.setDay(test1.get(i));
-                            liveScore.setFulldate(test2.get(i));
-                            liveScore.setGiaidau(test3.get(i));
-                            liveScore.setDoinha(test4.get(i));
-                            liveScore.setTyso(test5.get(i));
-                            liveScore.setDoikhach(test6.get(i));
+                            liveScore.setDay(arrDay.get(i));
+                            liveScore.setFulldate(arrFulldate.get(i));
+                            liveScore.setGiaidau(arrGiaidau.get(i));
+                            liveScore.setDoinha(arrDoinha.get(i));
+                            liveScore.setTyso(arrTyso.get(i));
+                            liveScore.setDoikhach(arrDoikhach.get(i));
                             arrLiveScore.add(liveScore);
                         }
                         lntitle.setVisibility(View.VISIBLE);

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
-import org.jsoup.select.Elements;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class StandingsFragment extends Fragment implements View.OnClickListener {
@@ -41,11 +40,11 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
     TextView tvdata;
     String html2 = "";
     ArrayList<Standing> arrStanding = new ArrayList<Standing>();
-    ArrayList<String> test = new ArrayList<String>();
-    ArrayList<String> test2 = new ArrayList<String>();
-    ArrayList<String> test3 = new ArrayList<String>();
-    ArrayList<String> test4 = new ArrayList<String>();
-    ArrayList<String> test5 = new ArrayList<String>();
+    ArrayList<String> arrVitri = new ArrayList<String>();
+    ArrayList<String> arrTendoi = new ArrayList<String>();
+    ArrayList<String> arrSotran = new ArrayList<String>();
+    ArrayList<String> arrDiem = new ArrayList<String>();
+    ArrayList<String> arrGd = new ArrayList<String>();
 
     StandingAdapter adap;
     
@@ -95,52 +94,42 @@ public class StandingsFragment extends Fragment implements View.OnClickListener 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     arrStanding.clear();
-                    test.clear();
-                    test2.clear();
-                    test3.clear();
-                    test4.clear();
-                    test5.clear();
+                    arrVitri.clear();
+                    arrTendoi.clear();
+                    arrSotran.clear();
+                    arrDiem.clear();
+                    arrGd.clear();
                     String html = new String(responseBody);
                     
                     Document doc = Jsoup.parse(html);
 
-                    Elements int1 = doc.select("td.pos");// vitri
-                    for (Element doitrongthongtin9 : int1) {
-                        String tieudetxt9 = doitrongthongtin9.text();
-                        test.add(tieudetxt9);
+                    for (Element element : doc.select("td.pos")) {
+                        arrVitri.add(element.text());
                     }
 
-                    Elements int2 = doc.select("td.team");// tendoi
-                    for (Element doitrongthongtin10 : int2) {
-                        String tieudetxt10 = doitrongthongtin10.text();
-                        test2.add(tieudetxt10);
+                    for (Element element : doc.select("td.team")) {
+                        arrTendoi.add(element.text());
                     }
 
-                    Elements int3 = doc.select("td.space+td.groupA");// sotran
-                    for (Element doitrongthongtin11 : int3) {
-                        String tieudetxt11 = doitrongthongtin11.text();
-                        test3.add(tieudetxt11);
+                    for (Element element : doc.select("td.space+td.groupA")) {
+                        arrSotran.add(element.text());
                     }
 
-                    Elements int4 = doc.select("td.pts");// diem
-                    for (Element doitrongthongtin12 : int4) {
-                        String tieudetxt12 = doitrongthongtin12.text();
-                        test4.add(tieudetxt12);
+                    for (Element element : doc.select("td.pts")) {
+                        arrDiem.add(element.text());
                     }
 
-                    Elements int5 = doc.select("td.gd");// gd
-                    for (Element doitrongthongtin13 : int5) {
-                        String tieudetxt13 = doitrongthongtin13.text();
-                        test5.add(tieudetxt13);
+                    for (Element element : doc.select("td.gd")) {
+                        arrGd.add(element.text());
                     }
                     
-                    for (int i = 0; i < test.size() && i < test2.size() && i < test3.size() && i < test4.size() && i < test5.size(); i++) {
+                    for (int i = 0; i < arrVitri.size() && i < arrTendoi.size() && i < arrSotran.size() && i < arrDiem.size() && i < arrGd.size(); i++) {
                         Standing st = new Standing();
-                        st.setVitri(test.get(i));
-                        st.setTendoi(test2.get(i));
-                        st.setSotran(test3.get(i));
-                        st.setDiem(test4.get(i));
-                        st.setGd(test5.get(i));
+                        st.setVitri(arrVitri.get(i));
+                        st.setTendoi(arrTendoi.get(i));
+                        st.setSotran(arrSotran.get(i));
+                        st.setDiem(arrDiem.get(i));
+                        st.setGd(arrGd.get(i));
                         arrStanding.add(st);
                     }
                     lntitle.setVisibility(View.VISIBLE);
