@@ -169,9 +169,9 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                         lvbreaking.setVisibility(View.GONE);
                         tvdata.setVisibility(View.VISIBLE);
                     } else {
-                        Elements elements0 = elm.select("div.rs-time-slot.js-time-slot--server");
-                        Element loadMoreDiv = elm.select("span.time").last();
-                        datatime = loadMoreDiv == null ? "" : loadMoreDiv.attr("data-time");
+                        Elements timeSlots = elm.select("div.rs-time-slot.js-time-slot--server");
+                        Element loadMoreTime = elm.select("span.time").last();
+                        datatime = loadMoreTime == null ? "" : loadMoreTime.attr("data-time");
                         Elements elements = elm.select("div.rs-time-slot.js-time-slot--server,a.hll");
                         if (elements == null) {
                             parentActivity.hideProgressDialog();
@@ -190,9 +190,8 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
                             }
 
-                            for (Element element0 : elements0) {
-                                String timeConent = element0.text();
-                                arrTime.add(timeConent);
+                            for (Element timeSlot : timeSlots) {
+                                arrTime.add(timeSlot.text());
                             }
                             lvbreaking.setVisibility(View.VISIBLE);
                             tvdata.setVisibility(View.GONE);
@@ -224,12 +223,11 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
         } else {
 
-            CheckInternet cdd = new CheckInternet(parentActivity);
-            cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cdd.setCanceledOnTouchOutside(true);
-            Window window = cdd.getWindow();
-            window.getAttributes().gravity = Gravity.CENTER;
-            cdd.show();
+            CheckInternet dialog = new CheckInternet(parentActivity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+            dialog.show();
         }
     }
 
@@ -256,9 +254,9 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                         lvbreaking.setVisibility(View.GONE);
                         tvdata.setVisibility(View.VISIBLE);
                     } else {
-                        Elements elements0 = elm.select("div.rs-time-slot.js-time-slot--server");
-                        Element loadMoreDiv = elm.select("span.time").last();
-                        datatime = loadMoreDiv == null ? "" : loadMoreDiv.attr("data-time");
+                        Elements timeSlots = elm.select("div.rs-time-slot.js-time-slot--server");
+                        Element loadMoreTime = elm.select("span.time").last();
+                        datatime = loadMoreTime == null ? "" : loadMoreTime.attr("data-time");
                         Elements elements = elm.select("div.rs-time-slot.js-time-slot--server,a.hll");
                         if (elements == null) {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -278,9 +276,8 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                             }
 
 
-                            for (Element element0 : elements0) {
-                                String timeConent = element0.text();
-                                arrTime.add(timeConent);
+                            for (Element timeSlot : timeSlots) {
+                                arrTime.add(timeSlot.text());
                             }
 
                             lvbreaking.setVisibility(View.VISIBLE);
@@ -311,13 +308,12 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
         } else {
 
-            CheckInternet cdd = new CheckInternet(parentActivity);
-            cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cdd.setCanceledOnTouchOutside(true);
-            Window window = cdd.getWindow();
-            window.getAttributes().gravity = Gravity.CENTER;
+            CheckInternet dialog = new CheckInternet(parentActivity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-            cdd.show();
+            dialog.show();
         }
     }
 
@@ -341,9 +337,9 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                         mSwipeRefreshLayout.setRefreshing(false);
                         lvbreaking.onLoadMoreComplete();
                     } else {
-                        Elements elements0 = elm.select("div.rs-time-slot.js-time-slot--server");
-                        Element loadMoreDiv = elm.select("span.time").last();
-                        BreakingNewsFragment.this.datatime = loadMoreDiv == null ? "" : loadMoreDiv.attr("data-time");
+                        Elements timeSlots = elm.select("div.rs-time-slot.js-time-slot--server");
+                        Element loadMoreTime = elm.select("span.time").last();
+                        BreakingNewsFragment.this.datatime = loadMoreTime == null ? "" : loadMoreTime.attr("data-time");
                         Elements elements = elm.select("div.rs-time-slot.js-time-slot--server,a.hll");
                         if (elements == null) {
                             mSwipeRefreshLayout.setRefreshing(false);
@@ -357,9 +353,8 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                                 addToList(title, content);
 
                             }
-                            for (Element element0 : elements0) {
-                                String timeConent = element0.text();
-                                arrTime.add(timeConent);
+                            for (Element timeSlot : timeSlots) {
+                                arrTime.add(timeSlot.text());
 
 
                             }
@@ -386,13 +381,12 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
 
         } else {
 
-            CheckInternet cdd = new CheckInternet(parentActivity);
-            cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cdd.setCanceledOnTouchOutside(true);
-            Window window = cdd.getWindow();
-            window.getAttributes().gravity = Gravity.CENTER;
+            CheckInternet dialog = new CheckInternet(parentActivity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 
-            cdd.show();
+            dialog.show();
         }
     }
 

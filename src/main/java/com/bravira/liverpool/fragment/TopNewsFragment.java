@@ -118,8 +118,8 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener {
                             bn.setTitle(element.attr("href"));
                             arrTopNews.add(bn);
                         }
-                        for (Element element0 : elm.select("div.rs-time-slot.js-time-slot--server")) {
-                            arrTime.add(element0.text());
+                        for (Element timeSlot : elm.select("div.rs-time-slot.js-time-slot--server")) {
+                            arrTime.add(timeSlot.text());
                         }
                         lvtopnews.setVisibility(View.VISIBLE);
                         tvdata.setVisibility(View.GONE);
@@ -139,11 +139,11 @@ public class TopNewsFragment extends Fragment implements View.OnClickListener {
                 }
             });
         } else {
-            CheckInternet cdd = new CheckInternet(parentActivity);
-            cdd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            cdd.setCanceledOnTouchOutside(true);
-            cdd.getWindow().getAttributes().gravity = Gravity.CENTER;
-            cdd.show();
+            CheckInternet dialog = new CheckInternet(parentActivity);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+            dialog.show();
         }
     }
 }
