@@ -96,7 +96,7 @@ public class NewsTest extends AppTest {
         }
         BreakingAdapter adapter = new BreakingAdapter(RuntimeEnvironment.getApplication(), R.layout.item_breaking,
                 new ArrayList<>(news.subList(0, 1)));
-        adapter.updateReceiptsList(news);
+        adapter.updateBreakingList(news);
         assertEquals(3, adapter.getCount());
         assertEquals("Second", ((TextView) adapter.getView(2, null, null).findViewById(R.id.tvcontent)).getText().toString());
     }

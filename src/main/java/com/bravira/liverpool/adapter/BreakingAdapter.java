@@ -21,12 +21,12 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
     public BreakingAdapter(Context context, int textViewResourceId, ArrayList<BreakingNew> lstBreaking) {
         super(context, textViewResourceId, lstBreaking);
         this.mContext = context;
-        this.mLstBreaking = new ArrayList<BreakingNew>(lstBreaking);;
+        this.mLstBreaking = new ArrayList<BreakingNew>(lstBreaking);
 
     }
 
 
-    public void updateReceiptsList(ArrayList<BreakingNew> newlist) {
+    public void updateBreakingList(ArrayList<BreakingNew> newlist) {
         mLstBreaking.clear();
         mLstBreaking.addAll(newlist);
         this.notifyDataSetChanged();
@@ -53,11 +53,10 @@ public class BreakingAdapter extends ArrayAdapter<BreakingNew> {
         BreakingNew breakingNew = mLstBreaking.get(position);
         holder.tvcontent.setText(breakingNew.getContent());
         // rows whose text is a time header are highlighted
-        String f1 = holder.tvcontent.getText().toString();
+        String content = holder.tvcontent.getText().toString();
         for(int ix=0;ix<BreakingNewsFragment.arrTime.size();ix++)
         {
-            String ff1 = BreakingNewsFragment.arrTime.get(ix);
-            if(f1.equals(ff1)){
+            if(content.equals(BreakingNewsFragment.arrTime.get(ix))){
                 holder.tvcontent.setBackgroundResource(R.color.bg_blue);
                 holder.tvcontent.setTextColor(mContext.getResources().getColor(R.color.white));
                 holder.tvcontent.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER);

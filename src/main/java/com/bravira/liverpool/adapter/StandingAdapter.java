@@ -65,8 +65,7 @@ public class StandingAdapter extends ArrayAdapter<Standing> {
         holder.tvdiem.setText(standing.getDiem());
         holder.tvgd.setText(standing.getGd());
 
-        String f1 = holder.tvtendoi.getText().toString();
-        if(f1.equals("Liverpool")){
+        if(holder.tvtendoi.getText().toString().equals("Liverpool")){
             holder.tvtendoi.setTextColor(ContextCompat.getColor(mContext, R.color.bg_blue));
         }
 

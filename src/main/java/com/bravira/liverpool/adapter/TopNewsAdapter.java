@@ -21,7 +21,7 @@ public class TopNewsAdapter extends ArrayAdapter<BreakingNew> {
     public TopNewsAdapter(Context context, int textViewResourceId, ArrayList<BreakingNew> lstBreaking) {
         super(context, textViewResourceId, lstBreaking);
         this.mContext = context;
-        this.mLstBreaking = new ArrayList<BreakingNew>(lstBreaking);;
+        this.mLstBreaking = new ArrayList<BreakingNew>(lstBreaking);
 
     }
     @Override
@@ -40,11 +40,10 @@ public class TopNewsAdapter extends ArrayAdapter<BreakingNew> {
         BreakingNew breakingNew = mLstBreaking.get(position);
         holder.tvcontent.setText(breakingNew.getContent());
         // rows whose text is a time header are highlighted
-        String f1 = holder.tvcontent.getText().toString();
+        String content = holder.tvcontent.getText().toString();
         for(int ix=0;ix<TopNewsFragment.arrTime.size();ix++)
         {
-            String ff1 = TopNewsFragment.arrTime.get(ix);
-            if(f1.equals(ff1)){
+            if(content.equals(TopNewsFragment.arrTime.get(ix))){
                 holder.tvcontent.setBackgroundResource(R.color.bg_blue);
                 holder.tvcontent.setTextColor(mContext.getResources().getColor(R.color.white));
                 holder.tvcontent.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER);

@@ -360,7 +360,7 @@ public class BreakingNewsFragment extends Fragment implements View.OnClickListen
                             }
                             lvbreaking.setVisibility(View.VISIBLE);
                             tvdata.setVisibility(View.GONE);
-                            adap.updateReceiptsList(arrBreaking);
+                            adap.updateBreakingList(arrBreaking);
                             lvbreaking.onLoadMoreComplete();
                         }
 
