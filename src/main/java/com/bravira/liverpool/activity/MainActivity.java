@@ -23,18 +23,18 @@ public class MainActivity extends BaseActivity {
     private RadioGroup groupCategory;
     public static MainActivity me;
     private boolean configLayoutCategory = false;
-    private int myPreImage2;
+    private int privateDialogShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_layout);
         me = this;
-        intLayoutConfig();
+        initLayoutConfig();
 
         changeBreakingNews();
         setupAds();
-        setupPer();
+        setupPrivateDialog();
     }
 
     public void setupAds() {
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity {
             }
         }
     };
-    private void intLayoutConfig() {
+    private void initLayoutConfig() {
         groupCategory = (RadioGroup) findViewById(R.id.rgbottom);
         groupCategory.setOnCheckedChangeListener(onCheckedChangeCategory);
         groupCategory.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -156,9 +156,9 @@ public class MainActivity extends BaseActivity {
         startActivity(i);
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
-    private void setupPer(){
-        myPreImage2 = PreferenceUtil.getPreference(this, "key2",0);
-        if(myPreImage2 == 0){
+    private void setupPrivateDialog(){
+        privateDialogShown = PreferenceUtil.getPreference(this, "key2",0);
+        if(privateDialogShown == 0){
 
             PrivateDialog dialog = new PrivateDialog(me);
             dialog.setCanceledOnTouchOutside(true);
