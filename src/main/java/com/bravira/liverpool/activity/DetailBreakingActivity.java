@@ -106,7 +106,7 @@ public class DetailBreakingActivity extends Activity implements
 				htmldata = Html.fromHtml(htmlshare).toString();
 			}
 			String mdata = htmldata +"\nLink to download the app: https://play.google.com/store/apps/details?id="+getPackageName();
-			SmartShare.Search(DetailBreakingActivity.this,
+			SmartShare.share(DetailBreakingActivity.this,
 					mdata, getResources().getString(R.string.share_title));
 			break;
 

@@ -110,7 +110,7 @@ public class DetailTopNewsActivity extends Activity implements
 				htmldata = Html.fromHtml(htmlshare).toString();
 			}
 			String mdata = htmldata +"\nLink to download the app: https://play.google.com/store/apps/details?id="+getPackageName();
-			SmartShare.Search(DetailTopNewsActivity.this,
+			SmartShare.share(DetailTopNewsActivity.this,
 					mdata, getResources().getString(R.string.share_title));
 			break;
 

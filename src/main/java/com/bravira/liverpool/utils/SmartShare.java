@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public class SmartShare {
 
-	public static void Search(Activity activity, String text, String title) {
+	public static void share(Activity activity, String text, String title) {
 		Intent i = new Intent(Intent.ACTION_SEND);
 		i.setType("text/plain");
 		i.putExtra(Intent.EXTRA_TEXT, text);
