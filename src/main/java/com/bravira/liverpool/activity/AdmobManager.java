@@ -60,7 +60,7 @@ public class AdmobManager extends BroadcastReceiver {
 		adView.setVisibility(View.GONE);
 		rootadView.setBackgroundResource(R.color.transparent);
 		if (rootadView != null) {
-			android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 			rootadView.addView(adView, lp);

@@ -49,8 +49,7 @@ public class PrivateDialog extends Dialog implements View.OnClickListener {
         } else {
             wvPrivate.setBackgroundColor(0);
         }
-        String temDataDesc = "";
-        temDataDesc = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + "<html><head>" +
+        String temDataDesc = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>" + "<html><head>" +
                 "<style>img { max-width: 100%; height:auto}</style><meta name=\"viewport\" content=\"width=device-width\">" +
                 "</head><body>";
 
