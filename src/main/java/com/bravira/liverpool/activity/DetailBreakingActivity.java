@@ -142,15 +142,15 @@ public class DetailBreakingActivity extends Activity implements
 				
 				
 				String data = rssReader.getContent();
-				String data1 = data.replace("<p><strong><a href=\"https://blockads.fivefilters.org\">Let's block ads!</a></strong> <a href=\"https://blockads.fivefilters.org/acceptable.html\">(Why?)</a></p>", "");
-				htmlshare = data1;
+				String article = data.replace("<p><strong><a href=\"https://blockads.fivefilters.org\">Let's block ads!</a></strong> <a href=\"https://blockads.fivefilters.org/acceptable.html\">(Why?)</a></p>", "");
+				htmlshare = article;
 				data = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"
 						+ "<html><head>"
 						+"<style>img { max-width: 100%; height:auto !important;}</style>"
 						+"<meta name=\"viewport\" content=\"width=device-width\">"
 						+"</head>"
 						+ "<body>"
-						+ data1
+						+ article
 						+ "</body></html>";
 
 				data = data.replace("href", "hrefa");
@@ -162,8 +162,8 @@ public class DetailBreakingActivity extends Activity implements
 				}
 
 			@Override
-			public void onFailure(int statusCode, Header[] arg1, byte[] arg2,
-					Throwable arg3) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+					Throwable error) {
 				wvDetailTamly.setVisibility(View.GONE);
 				tvdata.setVisibility(View.VISIBLE);
 				SmartDialog.hideProgressDialog();

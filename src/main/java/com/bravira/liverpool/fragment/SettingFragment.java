@@ -112,10 +112,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                 }
                 break;
             case R.id.rlprivate:
-                PrivateDialog dialog2 = new PrivateDialog(parentActivity);
-                dialog2.setCanceledOnTouchOutside(true);
-                dialog2.getWindow().getAttributes().gravity = Gravity.CENTER;
-                dialog2.show();
+                PrivateDialog privateDialog = new PrivateDialog(parentActivity);
+                privateDialog.setCanceledOnTouchOutside(true);
+                privateDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+                privateDialog.show();
                 break;
         }
     }
